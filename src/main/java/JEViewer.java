@@ -551,7 +551,7 @@ public class JEViewer extends PApplet {
 	// ===========================================================================	
 	public void checkButtons() {
 		// for logo link
-		if (mouseX > (width - 165) && mouseX < width && mouseY > (height/1.33f) - 20 && mouseY < (height/1.33f) + 24) {
+		if (mouseX > (width - 165) && mouseX < width && mouseY > (height/1.225f) - 20 && mouseY < (height/1.225f) + 24) {
 			overLogo = true;
 		} else {
 			overLogo = false;
