@@ -93,6 +93,14 @@ class JEViewerTest {
 		click(10 + 34 * index + 16, 26);
 	}
 
+	// The key and the button open the file chooser, which hands its file to the callback.
+	static void opensChooserFor(String callback, int code, int index) throws InterruptedException {
+		app.asked.clear();
+		press(code);
+		button(index);
+		assertEquals(List.of(callback, callback), app.asked);
+	}
+
 	static int pixel(int x, int y) {
 		return app.get(x, y) & 0xffffff;
 	}
@@ -117,10 +125,7 @@ class JEViewerTest {
 
 	@Test
 	void loadVisualizationByF1OrButton() throws Exception {
-		app.asked.clear();
-		press(java.awt.event.KeyEvent.VK_F1);
-		button(0);
-		assertEquals(List.of("SVGSelectedForLoad", "SVGSelectedForLoad"), app.asked);
+		opensChooserFor("SVGSelectedForLoad", java.awt.event.KeyEvent.VK_F1, 0);
 		File svg = new File(dir, "red.svg");
 		PApplet.saveStrings(svg, new String[] {
 				"<svg xmlns='http://www.w3.org/2000/svg' width='100' height='100'><rect width='100' height='100' fill='#ff0000'/></svg>" });
@@ -136,10 +141,7 @@ class JEViewerTest {
 
 	@Test
 	void loadNotesByF2OrButton() throws Exception {
-		app.asked.clear();
-		press(java.awt.event.KeyEvent.VK_F2);
-		button(1);
-		assertEquals(List.of("TXTSelectedForLoad", "TXTSelectedForLoad"), app.asked);
+		opensChooserFor("TXTSelectedForLoad", java.awt.event.KeyEvent.VK_F2, 1);
 		File txt = new File(dir, "notes.txt");
 		PApplet.saveStrings(txt, new String[] { "first", "second" });
 		app.TXTSelectedForLoad(txt);
