@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Frame;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -20,7 +21,6 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 import drop.DropEvent;
 import processing.core.PApplet;
-import processing.event.KeyEvent;
 import processing.event.MouseEvent;
 
 // Runs the real program in a window (under Xvfb on a machine with no display) and drives it with
@@ -64,12 +64,20 @@ class JEViewerTest {
 	}
 
 	static void key(int action, int key, int code) {
-		app.postEvent(new KeyEvent(null, 0, action, 0, (char) key, code, false));
+		app.postEvent(new processing.event.KeyEvent(null, 0, action, 0, (char) key, code, false));
+	}
+
+	static void hold(int code) {
+		key(processing.event.KeyEvent.PRESS, PApplet.CODED, code);
+	}
+
+	static void release(int code) {
+		key(processing.event.KeyEvent.RELEASE, PApplet.CODED, code);
 	}
 
 	static void press(int key, int code) throws InterruptedException {
-		key(KeyEvent.PRESS, key, code);
-		key(KeyEvent.RELEASE, key, code);
+		key(processing.event.KeyEvent.PRESS, key, code);
+		key(processing.event.KeyEvent.RELEASE, key, code);
 		settle();
 	}
 
@@ -125,11 +133,11 @@ class JEViewerTest {
 
 	@Test
 	void loadVisualizationByF1OrButton() throws Exception {
-		opensChooserFor("SVGSelectedForLoad", java.awt.event.KeyEvent.VK_F1, 0);
+		opensChooserFor("SVGSelectedForLoad", KeyEvent.VK_F1, 0);
 		File svg = new File(dir, "red.svg");
 		PApplet.saveStrings(svg, new String[] {
 				"<svg xmlns='http://www.w3.org/2000/svg' width='100' height='100'><rect width='100' height='100' fill='#ff0000'/></svg>" });
-		press(java.awt.event.KeyEvent.VK_HOME);
+		press(KeyEvent.VK_HOME);
 		app.SVGSelectedForLoad(svg);
 		assertEquals(app.stateNormal, app.state);
 		waitFor(() -> pixel(640, 360) == 0xff0000);
@@ -141,7 +149,7 @@ class JEViewerTest {
 
 	@Test
 	void loadNotesByF2OrButton() throws Exception {
-		opensChooserFor("TXTSelectedForLoad", java.awt.event.KeyEvent.VK_F2, 1);
+		opensChooserFor("TXTSelectedForLoad", KeyEvent.VK_F2, 1);
 		File txt = new File(dir, "notes.txt");
 		PApplet.saveStrings(txt, new String[] { "first", "second" });
 		app.TXTSelectedForLoad(txt);
@@ -153,7 +161,7 @@ class JEViewerTest {
 
 	@Test
 	void typeNotes() throws Exception {
-		press(java.awt.event.KeyEvent.VK_DELETE);
+		press(KeyEvent.VK_DELETE);
 		assertEquals("", app.myText);
 		press('h', 72);
 		press('i', 73);
@@ -167,8 +175,8 @@ class JEViewerTest {
 		app.myText = "";
 		press('\b', PApplet.BACKSPACE);
 		press(PApplet.SHIFT);
-		press(java.awt.event.KeyEvent.VK_PAGE_UP);
-		press(java.awt.event.KeyEvent.VK_F9);
+		press(KeyEvent.VK_PAGE_UP);
+		press(KeyEvent.VK_F9);
 		assertEquals("", app.myText);
 	}
 
@@ -181,7 +189,7 @@ class JEViewerTest {
 
 	@Test
 	void zoomByArrowsWheelAndButtons() throws Exception {
-		press(java.awt.event.KeyEvent.VK_HOME);
+		press(KeyEvent.VK_HOME);
 		press(PApplet.UP);
 		assertEquals(1.05f, app.scaleFactor, 1e-4);
 		press(PApplet.DOWN);
@@ -198,7 +206,7 @@ class JEViewerTest {
 
 	@Test
 	void dragPansTheMap() throws Exception {
-		press(java.awt.event.KeyEvent.VK_HOME);
+		press(KeyEvent.VK_HOME);
 		mouse(MouseEvent.MOVE, 600, 300, 0);
 		mouse(MouseEvent.PRESS, 600, 300, PApplet.LEFT);
 		mouse(MouseEvent.DRAG, 650, 320, PApplet.LEFT);
@@ -210,7 +218,7 @@ class JEViewerTest {
 
 	@Test
 	void resetButtonKeepsBackgroundAndHomeResetsIt() throws Exception {
-		press(java.awt.event.KeyEvent.VK_F5);
+		press(KeyEvent.VK_F5);
 		press(PApplet.UP);
 		app.translateX = 10;
 		button(5);
@@ -218,14 +226,14 @@ class JEViewerTest {
 		assertEquals(640f, app.translateX);
 		assertEquals(0x1e3250, background());
 		press(PApplet.UP);
-		press(java.awt.event.KeyEvent.VK_HOME);
+		press(KeyEvent.VK_HOME);
 		assertEquals(1f, app.scaleFactor);
 		assertEquals(0, background());
 	}
 
 	@Test
 	void pointerRingResizesTakesTheColourUnderItAndDims() throws Exception {
-		press(java.awt.event.KeyEvent.VK_HOME);
+		press(KeyEvent.VK_HOME);
 		app.network = app.loadShape("start.svg");
 		app.xd = app.yd = 48;
 		press(PApplet.RIGHT);
@@ -247,7 +255,7 @@ class JEViewerTest {
 	void lampsByKeysAndButtons() throws Exception {
 		int[] shades = { 0x1e3250, 0x1e5032, 0x501e1e, 0x50461e };
 		for (int i = 0; i < 4; i++) {
-			press(java.awt.event.KeyEvent.VK_F5 + i);
+			press(KeyEvent.VK_F5 + i);
 			assertEquals(shades[i], background());
 			button(12);
 			assertEquals(0, background());
@@ -259,10 +267,10 @@ class JEViewerTest {
 	@Test
 	void textSizeByKeysAndButtons() throws Exception {
 		app.fs = 18;
-		press(java.awt.event.KeyEvent.VK_F3);
+		press(KeyEvent.VK_F3);
 		button(6);
 		assertEquals(20, app.fs);
-		press(java.awt.event.KeyEvent.VK_F4);
+		press(KeyEvent.VK_F4);
 		button(7);
 		assertEquals(18, app.fs);
 	}
@@ -274,8 +282,8 @@ class JEViewerTest {
 		press(PApplet.LEFT);
 		assertEquals(29f, app.xd);
 		app.fs = 15;
-		press(java.awt.event.KeyEvent.VK_F4);
-		press(java.awt.event.KeyEvent.VK_F4);
+		press(KeyEvent.VK_F4);
+		press(KeyEvent.VK_F4);
 		button(7);
 		assertEquals(14, app.fs);
 	}
@@ -295,28 +303,28 @@ class JEViewerTest {
 
 	@Test
 	void holdingF11RecordsFrames() throws Exception {
-		key(KeyEvent.PRESS, PApplet.CODED, java.awt.event.KeyEvent.VK_F11);
+		hold(KeyEvent.VK_F11);
 		File frames = new File(dir, "frames");
 		waitFor(() -> frames.list() != null && frames.list().length >= 2);
-		key(KeyEvent.RELEASE, PApplet.CODED, java.awt.event.KeyEvent.VK_F11);
+		release(KeyEvent.VK_F11);
 		assertTrue(frames.list()[0].matches("frame-\\d{5}\\.png"));
 	}
 
 	@Test
 	void holdingF9ShowsTheSplash() throws Exception {
-		key(KeyEvent.PRESS, PApplet.CODED, java.awt.event.KeyEvent.VK_F9);
+		hold(KeyEvent.VK_F9);
 		waitFor(() -> pixel(440, 160) == 0x50503c);
-		key(KeyEvent.RELEASE, PApplet.CODED, java.awt.event.KeyEvent.VK_F9);
+		release(KeyEvent.VK_F9);
 		waitFor(() -> pixel(440, 160) != 0x50503c);
 	}
 
 	@Test
 	void f12TogglesHelpAndPausesDrawing() throws Exception {
-		key(KeyEvent.PRESS, PApplet.CODED, java.awt.event.KeyEvent.VK_F12);
-		key(KeyEvent.RELEASE, PApplet.CODED, java.awt.event.KeyEvent.VK_F12);
+		hold(KeyEvent.VK_F12);
+		release(KeyEvent.VK_F12);
 		waitFor(() -> !app.isLooping());
 		waitFor(() -> pixel(200, 300) == 0xffffff);
-		press(java.awt.event.KeyEvent.VK_F12);
+		press(KeyEvent.VK_F12);
 		assertTrue(app.isLooping());
 	}
 
