@@ -380,8 +380,8 @@ public class JEViewer extends PApplet {
 		} else if (keyCode == KeyEvent.VK_DELETE) {
 			myText = "";
 		}
-		// append the key unless it is a modifier, arrow, navigation or function key (F10 is appended)
-		else if ((keyCode != SHIFT) && (keyCode != CONTROL) && 
+		// append the key unless it is a coded key: a modifier, arrow, navigation or function key
+		else if ((key != CODED) && (keyCode != SHIFT) && (keyCode != CONTROL) && 
 				(keyCode != ALT) && (keyCode != UP) && 
 				(keyCode != DOWN) && (keyCode != RIGHT) &&
 				(keyCode != LEFT) && (keyCode != KeyEvent.VK_HOME) && 

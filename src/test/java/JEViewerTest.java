@@ -177,6 +177,7 @@ class JEViewerTest {
 		press(PApplet.SHIFT);
 		press(KeyEvent.VK_PAGE_UP);
 		press(KeyEvent.VK_F9);
+		press(KeyEvent.VK_F10);
 		assertEquals("", app.myText);
 	}
 
