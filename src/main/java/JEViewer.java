@@ -200,7 +200,7 @@ public class JEViewer extends PApplet {
 		}
 
 		// hold F9 to view splash screen
-		if (keyPressed && (keyCode == 120)) {
+		if (keyPressed && (keyCode == KeyEvent.VK_F9)) {
 			noStroke();
 			fill(0, 215);
 			rect(0, 0, width, height);
@@ -226,7 +226,7 @@ public class JEViewer extends PApplet {
 		}
 
 		// hold F11 to capture image sequence frames and save as png
-		if (keyPressed && (keyCode == 122)) {
+		if (keyPressed && (keyCode == KeyEvent.VK_F11)) {
 			textFont(ifont, 14);
 			fill(0,127);
 			text("Frame #" + frameCount, 6, height-7);
@@ -433,23 +433,23 @@ public class JEViewer extends PApplet {
 		}
 
 		// F5, F6, F7 and F8 set background gradients 
-		if (keyPressed && (keyCode == 116)) { 
+		if (keyPressed && (keyCode == KeyEvent.VK_F5)) { 
 			gradient = loadImage("backgroundgradient1.png");
-		} else if (keyPressed && (keyCode == 117)) {
+		} else if (keyPressed && (keyCode == KeyEvent.VK_F6)) {
 			gradient = loadImage("backgroundgradient2.png");
-		} else if (keyPressed && (keyCode == 118)) {
+		} else if (keyPressed && (keyCode == KeyEvent.VK_F7)) {
 			gradient = loadImage("backgroundgradient3.png");
-		} else if (keyPressed && (keyCode == 119)) {
+		} else if (keyPressed && (keyCode == KeyEvent.VK_F8)) {
 			gradient = loadImage("backgroundgradient4.png");
 		}
 
 		// Increase save text size
-		if (keyPressed && (keyCode == 114)) { 
+		if (keyPressed && (keyCode == KeyEvent.VK_F3)) { 
 			fs++;
 		}
 
 		// Decrease save text size
-		if (keyPressed && (keyCode == 115)) {
+		if (keyPressed && (keyCode == KeyEvent.VK_F4)) {
 			if (fs >= 15) {
 				fs--;
 			}
