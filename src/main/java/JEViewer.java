@@ -410,10 +410,9 @@ public class JEViewer extends PApplet {
 			saveFrame("snapshots/snapshot-" + mon + "."+ day + "." + yr + "-" + hr + "h" + min + "m" + sec + "s" + ".png");
 
 			// split text into list items for outputing text files
-			String words = myText;
 			// Each '~' in the notes starts a new line in the saved text file. Text without '~' is
 			// saved as a single line.
-			String list[] = split(words, '~');
+			String list[] = split(myText, '~');
 			saveStrings("notes/note-" + mon + "." +day + "." +yr + "-" + hr + "h" + min + "m" + sec + "s" + ".txt", list);
 
 		} // end tab keys
