@@ -381,17 +381,7 @@ public class JEViewer extends PApplet {
 			myText = "";
 		}
 		// append the key unless it is a coded key: a modifier, arrow, navigation or function key
-		else if ((key != CODED) && (keyCode != SHIFT) && (keyCode != CONTROL) && 
-				(keyCode != ALT) && (keyCode != UP) && 
-				(keyCode != DOWN) && (keyCode != RIGHT) &&
-				(keyCode != LEFT) && (keyCode != KeyEvent.VK_HOME) && 
-				(keyCode != KeyEvent.VK_PAGE_UP) && (keyCode != KeyEvent.VK_PAGE_DOWN) &&
-				(keyCode != KeyEvent.VK_F1) && (keyCode != KeyEvent.VK_F2) &&
-				(keyCode != KeyEvent.VK_F3) && (keyCode != KeyEvent.VK_F4) &&
-				(keyCode != KeyEvent.VK_F5) && (keyCode != KeyEvent.VK_F6) &&
-				(keyCode != KeyEvent.VK_F7) && (keyCode != KeyEvent.VK_F8) &&
-				(keyCode != KeyEvent.VK_F9) &&
-				(keyCode != KeyEvent.VK_F11) && (keyCode != KeyEvent.VK_F12)) {
+		else if (key != CODED) {
 			myText += key;
 		}
 
